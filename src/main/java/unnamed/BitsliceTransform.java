@@ -8,12 +8,12 @@ package unnamed;
 final class BitsliceTransform implements BlockFunction {
 	/**
 	 * Every call reads and rewrites fields of this one object. Any other holder of the same
-	 * reference sees the updated wires after process returns.
+	 * reference sees the updated wires after processBlock returns.
 	 */
 	private CipherState state;
 	
 	/**
-	 * The reference is stored as given. If state is null, the first field access in process throws
+	 * The reference is stored as given. If state is null, the first field access in processBlock throws
 	 * NullPointerException.
 	 */
 	BitsliceTransform(CipherState state) {
@@ -31,7 +31,7 @@ final class BitsliceTransform implements BlockFunction {
 	 * assigned here carry whatever the state held when the call began.
 	 */
 	@Override
-	public final void process (final byte[] src, final byte[] dst) {
+	public final void processBlock(final byte[] src, final byte[] dst) {
         // This reads the entry values of wire81, wire83 and wire140. All three are reassigned a
         // few gates below, so these first three gates must stay ahead of those reassignments.
         state.wire83 = state.wire81 ^ state.wire83;

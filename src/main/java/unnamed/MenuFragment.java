@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.gms.ads.AdView;
 
 import java.util.ArrayList;
@@ -158,7 +159,7 @@ public class MenuFragment extends Fragment {
         // A NullPointerException, for instance from getActivity returning null once detached, is
         // swallowed and the service is not started.
         try {
-            if (MainActivity.canStartService(getActivity())) {
+            if (MainActivity.hasOverlayPermission(getActivity())) {
                 Intent startService = new Intent(getActivity(), TouchService.class);
                 startService.setAction("ultimate.system.assistivetouch.action.startforeground");
                 getActivity().startService(startService);
@@ -201,21 +202,20 @@ public class MenuFragment extends Fragment {
 
             imageView.setImageDrawable(menuItem.getIcon());
 
-            // Some item ids fix the drawable level at 1. Ids 1008 and 1012 take the level from the
+            // Some item ids fix the drawable level at 1. Ids 1010 and 1008 take the level from the
             // item state and replace the label.
             switch (menuItem.getItemId()) {
                 case 1004:
                 case 1005:
                 case 1006:
                 case 1007:
-                case 1010:
                     imageView.setImageLevel(1);
                     break;
-                case 1008:
+                case 1010:
                     imageView.setImageLevel(menuItem.getState());
                     imageTextView.setText("Screen Rotation");
                     break;
-                case 1012:
+                case 1008:
                     imageView.setImageLevel(menuItem.getState());
                     imageTextView.setText("Sound Mode");
                     break;
@@ -300,12 +300,12 @@ public class MenuFragment extends Fragment {
         @Override
         public void onClick(final View view) {
 
-            if (mInterstitialAd.a()) {
-                mInterstitialAd.a(new InterstitialCloseListener() {
+            if (mInterstitialAd.isLoaded()) {
+                mInterstitialAd.setAdListener(new InterstitialCloseListener() {
 
                     @Override
-                    public void c() {
-                        super.c();
+                    public void onAdClosed() {
+                        super.onAdClosed();
                         // A new interstitial replaces mInterstitialAd before the dialog opens, so
                         // the next click sees the new instance.
                         createInterstitial();
@@ -314,7 +314,7 @@ public class MenuFragment extends Fragment {
 
                     }
                 });
-                mInterstitialAd.b();
+                mInterstitialAd.show();
             } else {
                 showActionDialog(view);
             }
@@ -326,9 +326,9 @@ public class MenuFragment extends Fragment {
         // The slot comes from the clicked view's id. An unmatched id falls back to slot 0.
         final int position = getPositionForId(view.getId());
 
-        final MaterialDialog dialog = new MaterialDialog.MaterialDialogBuilder(
-                getActivity()).a("Select Action").a(R.layout.dialog_action, true).d(
-                android.R.string.cancel).b();
+        final MaterialDialog dialog = new MaterialDialog.Builder(
+                getActivity()).title("Select Action").customView(R.layout.dialog_action, true).negativeText(
+                android.R.string.cancel).build();
         dialog.show();
 
         GridView actionSelectionGridView = (GridView) dialog.findViewById(R.id.select_action_gv_icon);
@@ -337,18 +337,18 @@ public class MenuFragment extends Fragment {
         actionSelectionGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, final int pos, long id) {
-                if (mInterstitialAd.a()) {
-                    mInterstitialAd.a(new InterstitialCloseListener() {
+                if (mInterstitialAd.isLoaded()) {
+                    mInterstitialAd.setAdListener(new InterstitialCloseListener() {
 
                         @Override
-                        public void c() {
-                            super.c();
+                        public void onAdClosed() {
+                            super.onAdClosed();
                             createInterstitial();
                             replaceAction(position, pos);
 
                         }
                     });
-                    mInterstitialAd.b();
+                    mInterstitialAd.show();
                 } else {
                     replaceAction(position, pos);
                 }
@@ -416,9 +416,9 @@ public class MenuFragment extends Fragment {
         if (AppUtils.shouldShowAds((Context) getActivity())) {
             // Create an ad request.
             AdRequest adRequest = new AdRequest.AdRequestBuilder()
-                    .a();
+                    .build();
             // Start loading the ad.
-            mAdView.a(adRequest);
+            mAdView.loadAd(adRequest);
         } else {
             mAdView.setVisibility(View.GONE);
         }
@@ -428,7 +428,7 @@ public class MenuFragment extends Fragment {
     public void onPause() {
         // mAdView is assigned only in onCreateView, so it is null when no view was created.
         if (mAdView != null) {
-            mAdView.b();
+            mAdView.pause();
         }
 
         super.onPause();
@@ -438,14 +438,14 @@ public class MenuFragment extends Fragment {
     public void onResume() {
         super.onResume();
         if (mAdView != null) {
-            mAdView.a();
+            mAdView.resume();
         }
     }
 
     @Override
     public void onDestroy() {
         if (mAdView != null) {
-            mAdView.c();
+            mAdView.destroy();
         }
         super.onDestroy();
     }
@@ -455,8 +455,8 @@ public class MenuFragment extends Fragment {
      */
     private void createInterstitial() {
         mInterstitialAd = new InterstitialAd(getActivity());
-        mInterstitialAd.a(getResources().getString(R.string.interstitial_ad_unit_id));
-        AdRequest adRequest = new AdRequest.AdRequestBuilder().a();
-        mInterstitialAd.a(adRequest);
+        mInterstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_ad_unit_id));
+        AdRequest adRequest = new AdRequest.AdRequestBuilder().build();
+        mInterstitialAd.loadAd(adRequest);
     }
 }

@@ -7,20 +7,20 @@ package unnamed;
 final class StateTransform implements BlockFunction {
     /**
      * Held by reference, so every call reads and rewrites the same object. Anything else sharing
-     * this CipherState sees the new words as soon as transform returns.
+     * this CipherState sees the new words as soon as processBlock returns.
      */
     private CipherState state;
 
     /**
      * The state is not checked here. A null reference only fails at the first field access inside
-     * transform, with a NullPointerException.
+     * processBlock, with a NullPointerException.
      */
     StateTransform(CipherState cipherState) {
         this.state = cipherState;
     }
 
     @Override
-    public final void transform(byte[] cipherBytes, byte[] keyBytes) {
+    public final void processBlock(byte[] cipherBytes, byte[] keyBytes) {
         // Worked bitwise: with D = 0b1100 and T = 0b1010, D & ~T is 0b0100. bo is only a scratch
         // value here, and it must be folded into bT before bo is reassigned two statements later.
         state.bo  = state.D & ~state.T;

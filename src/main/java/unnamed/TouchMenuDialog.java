@@ -36,10 +36,10 @@ public class TouchMenuDialog extends Dialog implements ViewPager.OnPageChangeLis
 	private TextView[] mainLabels = new TextView[6];
 	private TextView[] settingLabels = new TextView[7];
 
-	private ArrayList<MenuItem> visibleItems = new ArrayList<MenuItem>(9);
-    private ArrayList<MenuItem> favorItems = new ArrayList<MenuItem>(9);
-    private ArrayList<MenuItem> mainItems = new ArrayList<MenuItem>(6);
-    private ArrayList<MenuItem> settingItems = new ArrayList<MenuItem>(7);
+	private ArrayList<ActionItem> visibleItems = new ArrayList<ActionItem>(9);
+    private ArrayList<ActionItem> favorItems = new ArrayList<ActionItem>(9);
+    private ArrayList<ActionItem> mainItems = new ArrayList<ActionItem>(6);
+    private ArrayList<ActionItem> settingItems = new ArrayList<ActionItem>(7);
 
     /**
      * The dialog starts on page 1, the main page.
@@ -55,7 +55,7 @@ public class TouchMenuDialog extends Dialog implements ViewPager.OnPageChangeLis
 
     private int settingOffset, mainOffset, favorOffset;
 
-	public TouchMenuDialog(Context context, ArrayList<MenuItem> mainItems, ArrayList<MenuItem> settingItems, ArrayList<MenuItem> favorItems) {
+	public TouchMenuDialog(Context context, ArrayList<ActionItem> mainItems, ArrayList<ActionItem> settingItems, ArrayList<ActionItem> favorItems) {
         super(context);
         // The context must be the TouchService itself, since clicks and the menu style are routed
         // through it.
@@ -346,7 +346,7 @@ public class TouchMenuDialog extends Dialog implements ViewPager.OnPageChangeLis
      * labelView may be null for the last settings and favorites slots. Image views are reused
      * across refreshes, so alpha and rotation are reset on every bind.
      */
-    public void bindItem(ImageView imgView, TextView labelView, MenuItem item) {
+    public void bindItem(ImageView imgView, TextView labelView, ActionItem item) {
         if (item != null) {
             if (labelView != null) {
                 labelView.setText(item.getLabel());
@@ -365,7 +365,6 @@ public class TouchMenuDialog extends Dialog implements ViewPager.OnPageChangeLis
                 case 1005:
                 case 1006:
                 case 1007:
-                case 1010:
                     // State 1 means on. Any other state draws the icon at half opacity.
                     if (item.getState() != 1) {
                         imgView.setAlpha(.5f);
@@ -374,7 +373,7 @@ public class TouchMenuDialog extends Dialog implements ViewPager.OnPageChangeLis
                     }
                     break;
                 // ringer mode
-                case 1012:
+                case 1008:
                     // State 0 is silent, 1 is vibrate and anything else is normal. Both the label
                     // text and the icon are replaced.
                     if (item.getState() == 0) {
@@ -389,7 +388,7 @@ public class TouchMenuDialog extends Dialog implements ViewPager.OnPageChangeLis
                     }
                     break;
                 // screen rotation
-                case 1008:
+                case 1010:
                     imgView.setImageLevel(item.getState());
                     // State 1 is auto-rotate. Any other state shows the fixed-orientation label
                     // and icon.

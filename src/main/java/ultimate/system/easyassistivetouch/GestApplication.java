@@ -7,15 +7,16 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.util.Log;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 
 import unnamed.ActionItem;
 import unnamed.AppPreferences;
 import unnamed.GestureActionRegistry;
-import unnamed.JsonHelper;
 import unnamed.ListLogger;
-import unnamed.TypeReference;
 
 /**
  * Application subclass holding the preference handles and the main, setting and favorite gesture
@@ -176,8 +177,8 @@ public class GestApplication extends Application {
             AppPreferences.of(this).initActions();
         }
 
-        Type type_ai = new TypeReference<ArrayList<Integer>>() {}.getType();
-        Type type_ap = new TypeReference<ArrayList<String>>() {}.getType();
+        Type type_ai = new TypeToken<ArrayList<Integer>>() {}.getType();
+        Type type_ap = new TypeToken<ArrayList<String>>() {}.getType();
 
         String sActionList = AppPreferences.of(this).getString("list_main");
         String sSettingList = AppPreferences.of(this).getString("list_setting");
@@ -187,14 +188,14 @@ public class GestApplication extends Application {
         if (sActionList == null) {
             Log.d("TEST", "INIT List Action");
             addDefaults();
-            AppPreferences.of(this).putString("list_main", new JsonHelper().toJson(mainActionIds));
-            AppPreferences.of(this).putString("list_setting", new JsonHelper().toJson(settingActionIds));
-            AppPreferences.of(this).putString("list_favor", new JsonHelper().toJson(favoritePackages));
+            AppPreferences.of(this).putString("list_main", new Gson().toJson(mainActionIds));
+            AppPreferences.of(this).putString("list_setting", new Gson().toJson(settingActionIds));
+            AppPreferences.of(this).putString("list_favor", new Gson().toJson(favoritePackages));
         } else {
             Log.d("TEST", "GET List Action");
-            mainActionIds = new JsonHelper().fromJson(sActionList, type_ai);
-            settingActionIds = new JsonHelper().fromJson(sSettingList, type_ai);
-            favoritePackages = new JsonHelper().fromJson(sFavorList, type_ap);
+            mainActionIds = new Gson().fromJson(sActionList, type_ai);
+            settingActionIds = new Gson().fromJson(sSettingList, type_ai);
+            favoritePackages = new Gson().fromJson(sFavorList, type_ap);
         }
 
         rebuildLists();
@@ -240,7 +241,7 @@ public class GestApplication extends Application {
                 mainActions.add(null);
                 continue;
             }
-            mainActions.add((ActionItem) GestureActionRegistry.getAll().get(actionId));
+            mainActions.add((ActionItem) GestureActionRegistry.getActionMap().get(actionId));
         }
 
         for (int actionId : settingActionIds) {
@@ -248,7 +249,7 @@ public class GestApplication extends Application {
                 settingActions.add(null);
                 continue;
             }
-            settingActions.add((ActionItem) GestureActionRegistry.getAll().get(actionId));
+            settingActions.add((ActionItem) GestureActionRegistry.getActionMap().get(actionId));
         }
     }
 
@@ -318,7 +319,7 @@ public class GestApplication extends Application {
                 }
             }
 
-            AppPreferences.of(this).saveString(key, new JsonHelper().toJson(lActionIds));
+            AppPreferences.of(this).putString(key, new Gson().toJson(lActionIds));
         } else if (key == "list_favor") {
             // Favorites are stored as each item's extra: a package name, "1014", or whatever an
             // empty cell carries.
@@ -328,7 +329,7 @@ public class GestApplication extends Application {
             }
             // Needs at least five favorite items, since index 4 is read here.
             Log.d("TEST", "Save 4: " + appPackages.get(4));
-            AppPreferences.of(this).saveString(key, new JsonHelper().toJson(appPackages));
+            AppPreferences.of(this).putString(key, new Gson().toJson(appPackages));
         }
     }
 

@@ -51,7 +51,6 @@ import ultimate.system.easyassistivetouch.ui.ScreenShotActivity;
 import unnamed.ActionItem;
 import unnamed.ActionListAdapter;
 import unnamed.DataManager;
-import unnamed.DeviceUtils;
 import unnamed.DialogAnimationListener;
 import unnamed.FloatingLayout;
 import unnamed.GestureActionRegistry;
@@ -148,7 +147,7 @@ public class TouchService extends Service implements TouchCallbacks {
                     // animation plays and its listener takes the popup. boost(false) runs in both
                     // cases.
                     case 1009:
-                        if (DeviceUtils.isRecentlyBoosted()) {
+                        if (BoostActivity.wasBoostedRecently()) {
                             actionPopup.dismiss();
                         } else {
                             // Expects the row layout to be a group whose first child holds a
@@ -227,7 +226,7 @@ public class TouchService extends Service implements TouchCallbacks {
                         performGlobalAction(AccessibilityService.GLOBAL_ACTION_POWER_DIALOG);
                         break;
                     case 1024:
-                        actionPopup.setListAppOffset(position);
+                        actionPopup.setMainOffset(position);
                         actionPopup.switchPage(5, false, position);
                         break;
                     case 1025:
@@ -290,7 +289,7 @@ public class TouchService extends Service implements TouchCallbacks {
                         // placeholder so the slot stays. The page is then redrawn and the list
                         // saved under "list_favor".
                         favorites.remove(position);
-                        favorites.add(position, GestureActionRegistry.emptyFavorite);
+                        favorites.add(position, GestureActionRegistry.NONE);
                         adapter.notifyDataSetChanged();
                         actionPopup.switchPage(3, true, -1);
                         app.saveList("list_favor", favorites);
@@ -384,7 +383,7 @@ public class TouchService extends Service implements TouchCallbacks {
                 if (appInfo != null) {
                     Drawable icon = null;
                     try {
-                        icon = getPackageManager().getApplicationIcon(appInfo.getPackageName());
+                        icon = getPackageManager().getApplicationIcon(appInfo.getSummary());
                     } catch (PackageManager.NameNotFoundException e) {
                         e.printStackTrace();
                     }
@@ -397,9 +396,9 @@ public class TouchService extends Service implements TouchCallbacks {
                         favorites
                                 .remove(mPos);
                         favorites
-                                .add(mPos, new ActionItem(2000, appInfo.getLabel(), icon,
-                                        1, appInfo.getPackageName()));
-                        actionPopup.refreshFavorites();
+                                .add(mPos, new ActionItem(2000, appInfo.getTitle(), icon,
+                                        1, appInfo.getSummary()));
+                        actionPopup.refreshFavorGroup();
                     }
 
                     // The popup is shown on page 3 and the list is saved even when the icon lookup
@@ -450,18 +449,8 @@ public class TouchService extends Service implements TouchCallbacks {
         floatingLayout.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent me) {
-                if (gestureDetector.onTouchEvent(me)) {
-                    Log.d("doubletap", "doubletap1");
-                    performTapAction(oneClickAction);
-                } else if (gestureDetector.onTouchEvent(me)) {
-                    Log.d("doubletap", "doubletap2");
-                    performTapAction(longPressAction);
-                } else if (gestureDetector.onTouchEvent(me)) {
-                    Log.d("doubletap", "doubletap3");
-                    performTapAction(doubleClickAction);
-                } else {
-                    return gestureDetector.onTouchEvent(me);
-                }
+                // GestureTapListener runs the action chosen for each gesture.
+                gestureDetector.onTouchEvent(me);
                 return true;
             }
         });
@@ -644,7 +633,7 @@ public class TouchService extends Service implements TouchCallbacks {
                 i.setState(item.getState());
             }
         if (actionPopup != null) {
-            actionPopup.refreshItems();
+            actionPopup.refreshMainAndSettings();
         }
     }
 
@@ -686,7 +675,7 @@ public class TouchService extends Service implements TouchCallbacks {
         boolean accessibilityFound = false;
         // This string has to match an entry in ENABLED_ACCESSIBILITY_SERVICES exactly, apart from
         // letter case.
-        String service = getPackageName() + "/ultimate.system.assistivetouch.service.NavigationService";
+        String service = getPackageName() + "/ultimate.system.easyassistivetouch.service.NavigationService";
         try {
             accessibilityEnabled = Settings.Secure.getInt(getContentResolver(),
                     android.provider.Settings.Secure.ACCESSIBILITY_ENABLED);
@@ -930,7 +919,7 @@ public class TouchService extends Service implements TouchCallbacks {
                 // shallower than in itemClickListener.
                 case 1009:
 
-                    if (DeviceUtils.isRecentlyBoosted()) {
+                    if (BoostActivity.wasBoostedRecently()) {
                         actionPopup.dismiss();
                     } else {
                         FrameLayout iconFrameLayout =
@@ -1010,7 +999,7 @@ public class TouchService extends Service implements TouchCallbacks {
                     performGlobalAction(AccessibilityService.GLOBAL_ACTION_POWER_DIALOG);
                     break;
                 case 1024:
-                    actionPopup.setListAppOffset(position);
+                    actionPopup.setMainOffset(position);
                     actionPopup.switchPage(5, false, position);
                     break;
                 case 1025:
@@ -1084,8 +1073,8 @@ public class TouchService extends Service implements TouchCallbacks {
                 favorites
                         .remove(position);
                 favorites
-                        .add(position, GestureActionRegistry.emptyFavorite);
-                actionPopup.refreshFavorites();
+                        .add(position, GestureActionRegistry.NONE);
+                actionPopup.refreshFavorGroup();
 
                 actionPopup.switchPage(3, true, -1);
                 app.saveList("list_favor", favorites);
@@ -1096,7 +1085,8 @@ public class TouchService extends Service implements TouchCallbacks {
     }
 
     /**
-     * onSingleTapUp and onDoubleTap report both gestures as handled by returning true.
+     * A confirmed single tap, a double tap and a long press each run the action stored for that
+     * gesture. onSingleTapUp and onDoubleTap report both gestures as handled by returning true.
      */
     class GestureTapListener extends GestureDetector.SimpleOnGestureListener {
         private GestureTapListener() {
@@ -1108,12 +1098,19 @@ public class TouchService extends Service implements TouchCallbacks {
         }
 
         @Override
+        public boolean onSingleTapConfirmed(MotionEvent me) {
+            performTapAction(oneClickAction);
+            return true;
+        }
+
+        @Override
         public void onLongPress(MotionEvent me) {
-            super.onLongPress(me);
+            performTapAction(longPressAction);
         }
 
         @Override
         public boolean onDoubleTap(MotionEvent me) {
+            performTapAction(doubleClickAction);
             return true;
         }
     }

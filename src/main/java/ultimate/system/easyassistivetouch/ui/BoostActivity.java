@@ -41,7 +41,7 @@ import unnamed.AdRequest;
 import unnamed.InterstitialAd;
 import unnamed.ProcessAdapter;
 import unnamed.ScheduledItem;
-import unnamed.DeviceUtils;
+import unnamed.AppUtils;
 import unnamed.PrefsManager;
 import unnamed.MemoryUtils;
 
@@ -404,7 +404,7 @@ public class BoostActivity extends AppCompatActivity implements View.OnClickList
     private void loadBannerAd() {
         adView = (AdView) findViewById(R.id.mAdView);
         // The banner is hidden entirely when ads should not be shown.
-        if (DeviceUtils.shouldShowAds(getApplicationContext())) {
+        if (AppUtils.shouldShowAds(getApplicationContext())) {
             AdRequest adRequest = new AdRequest.AdRequestBuilder().build();
             adView.loadAd(adRequest);
         } else adView.setVisibility(View.GONE);

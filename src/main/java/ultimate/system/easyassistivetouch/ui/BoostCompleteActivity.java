@@ -19,7 +19,7 @@ import ultimate.system.easyassistivetouch.R;
 import unnamed.AdRequest;
 import unnamed.InterstitialAd;
 import unnamed.MemoryCleaner;
-import unnamed.DeviceUtils;
+import unnamed.AppUtils;
 import unnamed.PrefsManager;
 
 /**
@@ -209,7 +209,7 @@ public class BoostCompleteActivity extends AppCompatActivity implements View.OnC
     private void initBannerAd() {
         adView = (AdView) findViewById(R.id.mAdView);
         // The banner is hidden entirely when ads should not be shown.
-        if (DeviceUtils.shouldShowAds(getApplicationContext())) {
+        if (AppUtils.shouldShowAds(getApplicationContext())) {
             AdRequest adRequest = new AdRequest.AdRequestBuilder().build();
             adView.loadAd(adRequest);
         } else adView.setVisibility(View.GONE);

@@ -18,7 +18,7 @@ import ultimate.system.easyassistivetouch.R;
 import unnamed.AdRequest;
 import unnamed.InterstitialAd;
 import unnamed.ActivityTransition;
-import unnamed.DeviceUtils;
+import unnamed.AppUtils;
 import unnamed.PrefsManager;
 
 /**
@@ -130,7 +130,7 @@ public class ChargeActivity extends AppCompatActivity {
 
     private void initBannerAd() {
         adView = (AdView) findViewById(R.id.mAdView);
-        if (DeviceUtils.shouldShowAds(getApplicationContext())) {
+        if (AppUtils.shouldShowAds(getApplicationContext())) {
             AdRequest adRequest = new AdRequest.AdRequestBuilder().build();
             adView.loadAd(adRequest);
         } else adView.setVisibility(View.GONE);

@@ -106,7 +106,7 @@ public class ChargeConfirmActivity extends AppCompatActivity {
         // With ads off, the banner is set to GONE so it takes no layout space.
         if (showAds) {
             AdRequest adRequest = new AdRequest.AdRequestBuilder().build();
-            adView.a(adRequest);
+            adView.loadAd(adRequest);
         } else {
             adView.setVisibility(View.GONE);
         }

@@ -35,7 +35,7 @@ import java.util.Random;
 import java.util.TreeMap;
 
 import ultimate.system.easyassistivetouch.R;
-import ultimate.system.easyassistivetouch.view.RippleBackground;
+import com.skyfishjy.library.RippleBackground;
 
 import unnamed.ActivityTransition;
 import unnamed.AdRequest;
@@ -499,7 +499,7 @@ public class ChargeOptimizeActivity extends AppCompatActivity implements View.On
         boolean showAds = AppUtils.shouldShowAds(getApplicationContext());
         if (showAds) {
             AdRequest adRequest = new AdRequest.AdRequestBuilder().build();
-            adView.a(adRequest);
+            adView.loadAd(adRequest);
         } else {
             adView.setVisibility(View.GONE);
         }

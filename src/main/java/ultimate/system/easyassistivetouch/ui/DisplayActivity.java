@@ -110,11 +110,11 @@ public class DisplayActivity extends AppCompatActivity {
     }
 
     /**
-     * Called after every setting change. It does nothing unless MainActivity.canStartTouchService
+     * Called after every setting change. It does nothing unless MainActivity.hasOverlayPermission
      * allows it.
      */
     public void startTouchServiceIfEnabled() {
-        if (MainActivity.canStartTouchService(this)) {
+        if (MainActivity.hasOverlayPermission(this)) {
             Intent intent = new Intent(this, TouchService.class);
             intent.setAction("ultimate.system.assistivetouch.action.startforeground");
             startService(intent);
@@ -227,7 +227,7 @@ public class DisplayActivity extends AppCompatActivity {
         boolean showAds = AppUtils.shouldShowAds(getApplicationContext());
         if (showAds) {
             AdRequest adRequest = new AdRequest.AdRequestBuilder().build();
-            adView.a(adRequest);
+            adView.loadAd(adRequest);
         } else {
             adView.setVisibility(View.GONE);
         }

@@ -17,7 +17,7 @@ public class IconActivity extends Activity {
         Intent iconIntent = new Intent(this, TouchService.class);
         iconIntent.setAction("ultimate.system.assistivetouch.action.startforeground");
 
-        if (!MainActivity.canStartTouchService(this)) {
+        if (!MainActivity.hasOverlayPermission(this)) {
             finish();
         }
         startService(iconIntent);

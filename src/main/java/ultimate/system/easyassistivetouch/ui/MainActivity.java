@@ -28,6 +28,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.color.ColorChooserDialog;
 import com.google.android.gms.ads.AdView;
 
 import java.util.ArrayList;
@@ -43,15 +45,13 @@ import unnamed.ActionListAdapter;
 import unnamed.ActivityTransition;
 import unnamed.AdRequest;
 import unnamed.AppUtils;
-import unnamed.ColorPickerDialog;
 import unnamed.GestureActionRegistry;
 import unnamed.IconGridAdapter;
 import unnamed.InterstitialAd;
 import unnamed.InterstitialCloseListener;
-import unnamed.MaterialDialog;
 import unnamed.ToastHelper;
 
-public class MainActivity extends AppCompatActivity implements ColorPickerDialog.ColorPickerListener {
+public class MainActivity extends AppCompatActivity implements ColorChooserDialog.ColorCallback {
 
     private SwitchCompat onOffSwitch;
     private GestApplication app;
@@ -122,11 +122,11 @@ public class MainActivity extends AppCompatActivity implements ColorPickerDialog
         gestureLongClickText = (TextView) findViewById(R.id.gesture_long_click_tv_second);
 
         app = (GestApplication) getApplicationContext();
-        app.loadGestureSettings();
+        app.loadLists();
 
-        int one_click_action = app.getAction("one_click");
-        int double_click_action = app.getAction("double_click");
-        int long_press_action = app.getAction("long_press");
+        int one_click_action = app.readInt("one_click");
+        int double_click_action = app.readInt("double_click");
+        int long_press_action = app.readInt("long_press");
 
         // Each stored action id must be a key in the action map. A missing id makes get() return
         // null, and getLabel() then throws during onCreate.
@@ -142,7 +142,7 @@ public class MainActivity extends AppCompatActivity implements ColorPickerDialog
         Boolean firstrun = Boolean.valueOf(prefs.getBoolean("isFirstTime", true));
         if (firstrun) {
             // default icon
-            app.setIcon(16);
+            app.setThemeIndex(16);
 
             editor.putBoolean("isFirstTime", false);
             editor.commit();
@@ -158,7 +158,7 @@ public class MainActivity extends AppCompatActivity implements ColorPickerDialog
 
 
         app = (GestApplication)getApplicationContext();
-        app.loadPreferences();
+        app.loadLists();
 
         onOffSwitch = (SwitchCompat) findViewById(R.id.main_switch_sw_onoff);
         // The switch is checked before its listener is attached below, so this call does not fire
@@ -252,10 +252,10 @@ public class MainActivity extends AppCompatActivity implements ColorPickerDialog
     View.OnClickListener gestureClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            // When interstitialAd.a() returns true, the dialog opens only from onAdClosed.
+            // When interstitialAd.isLoaded() returns true, the dialog opens only from onAdClosed.
             // Otherwise it opens at once. The same split is used for every gated action below.
-            if(interstitialAd.a()){
-                interstitialAd.a(new InterstitialCloseListener(){
+            if(interstitialAd.isLoaded()){
+                interstitialAd.setAdListener(new InterstitialCloseListener(){
                     @Override
                     public void onAdClosed() {
                         super.onAdClosed();
@@ -265,7 +265,7 @@ public class MainActivity extends AppCompatActivity implements ColorPickerDialog
                         showGestureActionDialog(view);
                     }
                 });
-                interstitialAd.b();
+                interstitialAd.show();
             }else{
                 showGestureActionDialog(view);
             }
@@ -280,8 +280,8 @@ public class MainActivity extends AppCompatActivity implements ColorPickerDialog
     private void onSettingClicked(final View view) {
         switch (view.getId()) {
             case R.id.main_layout_setting_container:
-                if(interstitialAd.a()){
-                    interstitialAd.a(new InterstitialCloseListener(){
+                if(interstitialAd.isLoaded()){
+                    interstitialAd.setAdListener(new InterstitialCloseListener(){
                         @Override
                         public void onAdClosed() {
                             super.onAdClosed();
@@ -291,7 +291,7 @@ public class MainActivity extends AppCompatActivity implements ColorPickerDialog
                             ActivityTransition.slideInTransition(MainActivity.this);
                         }
                     });
-                    interstitialAd.b();
+                    interstitialAd.show();
                 }else{
                     openPanel = true;
                     startActivity(new Intent(MainActivity.this, PanelActivity.class));
@@ -300,15 +300,15 @@ public class MainActivity extends AppCompatActivity implements ColorPickerDialog
 
                 break;
             case R.id.main_color_setting_container:
-                int currentColor = app.getIconColor();
-                new ColorPickerDialog.ColorPickerDialogBuilder(this, R.string.color_select)
+                int currentColor = app.getStyle();
+                new ColorChooserDialog.Builder(this, R.string.color_select)
                         .preselect(currentColor)
                         .build()
                         .show(this);
                 break;
             case R.id.main_floating_icon_setting_display_container:
-                if(interstitialAd.a()) {
-                    interstitialAd.a(new InterstitialCloseListener() {
+                if(interstitialAd.isLoaded()) {
+                    interstitialAd.setAdListener(new InterstitialCloseListener() {
                         @Override
                         public void onAdClosed() {
                             super.onAdClosed();
@@ -318,7 +318,7 @@ public class MainActivity extends AppCompatActivity implements ColorPickerDialog
                             ActivityTransition.slideInTransition(MainActivity.this);
                         }
                     });
-                    interstitialAd.b();
+                    interstitialAd.show();
                 }else{
                     openPanel = false;
                     startActivity(new Intent(MainActivity.this, DisplayActivity.class));
@@ -327,30 +327,30 @@ public class MainActivity extends AppCompatActivity implements ColorPickerDialog
                 break;
             case R.id.main_floating_icon_setting_theme_container:
                 final MaterialDialog dialog = new MaterialDialog.Builder(activity)
-                        .a("Select Icon")
-                        .a(R.layout.dialog_icon, true)
-                        .d(android.R.string.cancel)
-                        .b();
+                        .title("Select Icon")
+                        .customView(R.layout.dialog_icon, true)
+                        .negativeText(android.R.string.cancel)
+                        .build();
                 dialog.show();
                 GridView lv = (GridView) dialog.findViewById(R.id.theme_activity_gv_icon);
                 IconGridAdapter customAdapter = new IconGridAdapter(
                         getApplicationContext(),
                         0,
-                        app.getIcons()
+                        app.getThemeIcons()
                         );
                 lv.setAdapter(customAdapter);
                 lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        if(interstitialAd.a()){
-                            interstitialAd.a(new InterstitialCloseListener(){
+                        if(interstitialAd.isLoaded()){
+                            interstitialAd.setAdListener(new InterstitialCloseListener(){
                                 @Override
                                 public void onAdClosed() {
                                     super.onAdClosed();
                                     initInterstitialAd();
                                     // The grid position is used directly as the icon index, so the
-                                    // order of app.getIcons() defines the numbering.
-                                    app.setIcon(position);
+                                    // order of app.getThemeIcons() defines the numbering.
+                                    app.setThemeIndex(position);
                                     if(hasOverlayPermission(MainActivity.this)) {
                                         startTouchService();
                                     }else {
@@ -358,9 +358,9 @@ public class MainActivity extends AppCompatActivity implements ColorPickerDialog
                                     }
                                 }
                             });
-                            interstitialAd.b();
+                            interstitialAd.show();
                         }else{
-                            app.setIcon(position);
+                            app.setThemeIndex(position);
                             if(hasOverlayPermission(MainActivity.this)) {
                                 startTouchService();
                             }else {
@@ -479,10 +479,10 @@ public class MainActivity extends AppCompatActivity implements ColorPickerDialog
             case R.id.gesture_double_click_container:
             case R.id.gesture_long_click_container:
                 final MaterialDialog dialog = new MaterialDialog.Builder(activity)
-                        .a("Select Action")
-                        .a(R.layout.dialog_action, true)
-                        .d(android.R.string.cancel)
-                        .b();
+                        .title("Select Action")
+                        .customView(R.layout.dialog_action, true)
+                        .negativeText(android.R.string.cancel)
+                        .build();
                 dialog.show();
                 GridView lv = (GridView) dialog.findViewById(R.id.select_action_gv_icon);
 
@@ -497,15 +497,15 @@ public class MainActivity extends AppCompatActivity implements ColorPickerDialog
                         switch(clickedView.getId()) {
                             case R.id.gesture_click_container:
                                 gestureClickText.setText(item.getLabel());
-                                app.setAction("one_click", item.getActionId());
+                                app.saveInt("one_click", item.getItemId());
                                 break;
                             case R.id.gesture_double_click_container:
                                 gestureDoubleClickText.setText(item.getLabel());
-                                app.setAction("double_click", item.getActionId());
+                                app.saveInt("double_click", item.getItemId());
                                 break;
                             case R.id.gesture_long_click_container:
                                 gestureLongClickText.setText(item.getLabel());
-                                app.setAction("long_press", item.getActionId());
+                                app.saveInt("long_press", item.getItemId());
                                 break;
                         }
 
@@ -528,18 +528,18 @@ public class MainActivity extends AppCompatActivity implements ColorPickerDialog
     }
 
     @Override
-    public void onColorSelected(@NonNull ColorPickerDialog dialog, final int color) {
+    public void onColorSelection(@NonNull ColorChooserDialog dialog, final int color) {
         // The color is applied only after the ad closes when the ad branch is taken. Nothing is
         // saved if the ad is never closed.
-        if(interstitialAd.a()){
-            interstitialAd.a(new InterstitialCloseListener(){
+        if(interstitialAd.isLoaded()){
+            interstitialAd.setAdListener(new InterstitialCloseListener(){
                 @Override
                 public void onAdClosed() {
                     super.onAdClosed();
                     initInterstitialAd();
                     // The new color is stored before the start action, so the service receives the
                     // intent after the change.
-                    app.setIconColor(color);
+                    app.setStyle(color);
                     if(hasOverlayPermission(MainActivity.this)) {
                         startTouchService();
                     }else {
@@ -547,9 +547,9 @@ public class MainActivity extends AppCompatActivity implements ColorPickerDialog
                     }
                 }
             });
-            interstitialAd.b();
+            interstitialAd.show();
         }else{
-            app.setIconColor(color);
+            app.setStyle(color);
             if(hasOverlayPermission(this)) {
                 startTouchService();
             }else {
@@ -559,7 +559,7 @@ public class MainActivity extends AppCompatActivity implements ColorPickerDialog
     }
 
     @Override
-    public void onColorCancelled(@NonNull ColorPickerDialog dialog) {
+    public void onColorChooserDismissed(@NonNull ColorChooserDialog dialog) {
         dialog.dismiss();
     }
 
@@ -568,8 +568,8 @@ public class MainActivity extends AppCompatActivity implements ColorPickerDialog
         // When ads are disabled, the view is hidden but stays assigned, so the lifecycle calls
         // below still reach it.
         if(AppUtils.shouldShowAds(getApplicationContext())) {
-            AdRequest adRequest = new AdRequest.Builder().a();
-            adView.a(adRequest);
+            AdRequest adRequest = new AdRequest.AdRequestBuilder().build();
+            adView.loadAd(adRequest);
         }else{
             adView.setVisibility(View.GONE);
         }
@@ -579,7 +579,7 @@ public class MainActivity extends AppCompatActivity implements ColorPickerDialog
     public void onPause() {
         // Banner calls come before super in onPause and onDestroy, and after super in onResume.
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
         super.onPause();
     }
@@ -588,14 +588,14 @@ public class MainActivity extends AppCompatActivity implements ColorPickerDialog
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.a();
+            adView.resume();
         }
     }
 
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.c();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -604,9 +604,9 @@ public class MainActivity extends AppCompatActivity implements ColorPickerDialog
         // Each call replaces the field. Listeners created earlier still refer to the instance they
         // were attached to.
         interstitialAd = new InterstitialAd(activity);
-        interstitialAd.a(getResources().getString(R.string.interstitial_ad_unit_id));
-        AdRequest adRequest = new AdRequest.Builder().a();
-        interstitialAd.a(adRequest);
+        interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_ad_unit_id));
+        AdRequest adRequest = new AdRequest.AdRequestBuilder().build();
+        interstitialAd.loadAd(adRequest);
     }
 
 }

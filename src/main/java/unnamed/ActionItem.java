@@ -8,7 +8,7 @@ import java.io.Serializable;
  * A slot in the touch menu. Identity is the item id alone: equals and hashCode ignore label, icon,
  * state and extra, so list lookups match any item with the same id.
  */
-public class MenuItem implements Serializable {
+public class ActionItem implements Serializable {
     /**
      * Defaults to 1 for the two constructors that take no state.
      */
@@ -18,20 +18,20 @@ public class MenuItem implements Serializable {
 	private Drawable icon;
     private String extra;
 
-	public MenuItem(int itemId, String label, Drawable icon) {
+	public ActionItem(int itemId, String label, Drawable icon) {
 		this.itemId = itemId;
 		this.label = label;
 		this.icon = icon;
 	}
 
-    public MenuItem(int itemId, String label, Drawable icon, int state) {
+    public ActionItem(int itemId, String label, Drawable icon, int state) {
         this.itemId = itemId;
         this.label = label;
         this.icon = icon;
         this.state = state;
     }
 
-    public MenuItem(int itemId, String label, Drawable icon, int state, String extra) {
+    public ActionItem(int itemId, String label, Drawable icon, int state, String extra) {
         this.itemId = itemId;
         this.label = label;
         this.icon = icon;
@@ -65,7 +65,7 @@ public class MenuItem implements Serializable {
 
     @Override
     public boolean equals(Object o) {
-        return this.itemId == ((MenuItem)o).getItemId();
+        return this.itemId == ((ActionItem)o).getItemId();
     }
 
     @Override
