@@ -112,7 +112,6 @@ public class ChargeOptimizeActivity extends AppCompatActivity implements View.On
         settingContainer.setOnClickListener(this);
 
         MemoryUtils.applyPowerSaving(this);
-        new ProcessScanTask().execute();
 
         boostContainers[0] = (FrameLayout) findViewById(R.id.charge_boost_container_1);
         boostContainers[1] = (FrameLayout) findViewById(R.id.charge_boost_container_2);
@@ -127,6 +126,7 @@ public class ChargeOptimizeActivity extends AppCompatActivity implements View.On
 
         preferences = PrefsManager.getInstance(this);
         ignoredPackages = preferences.getString(PrefsManager.WHITELIST_KEY, "");
+        new ProcessScanTask().execute();
 
         Animation animation = AnimationUtils.loadAnimation(this, R.anim.charge_in);
         rocketImage = (ImageView) findViewById(R.id.clean_up_rocket);
