@@ -18,8 +18,6 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -92,12 +90,7 @@ public class FavoritesTest {
     }
 
     private void openFavorites() {
-        View icon = TestSupport.floatingIcon();
-        long down = SystemClock.uptimeMillis();
-        icon.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        icon.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_UP, 10, 10, 0));
-        idle(Duration.ofSeconds(1));
-        menu = ShadowDialog.getLatestDialog();
+        menu = TestSupport.tapIcon();
         cell(MAIN, 6).performClick();
         assertEquals(View.VISIBLE, menu.findViewById(FAVOR).getVisibility());
     }

@@ -16,11 +16,9 @@ import android.content.Intent;
 import android.media.AudioManager;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.provider.AlarmClock;
 import android.provider.MediaStore;
 import android.provider.Settings;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -99,12 +97,7 @@ public class MenuActionsTest {
     }
 
     private void openMenu() {
-        View icon = TestSupport.floatingIcon();
-        long down = SystemClock.uptimeMillis();
-        icon.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        icon.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_UP, 10, 10, 0));
-        idle(Duration.ofSeconds(1));
-        menu = ShadowDialog.getLatestDialog();
+        menu = TestSupport.tapIcon();
         assertTrue(menu.isShowing());
     }
 

@@ -4,16 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -22,18 +17,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
-import org.robolectric.shadow.api.Shadow;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 import ultimate.system.easyassistivetouch.service.TouchService;
 import ultimate.system.easyassistivetouch.ui.MainActivity;
-import unnamed.FloatingLayout;
 
 /**
  * The app's start under Robolectric, its host here: run with `mvn -B test -Dtest=Start`. Grants
@@ -51,18 +41,7 @@ public class Start {
         Intent serviceStart = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         Robolectric.buildService(TouchService.class, serviceStart).create().startCommand(0, 1);
 
-        WindowManager windowManager = (WindowManager) main.getSystemService(Context.WINDOW_SERVICE);
-        FloatingLayout icon = null;
-        for (View view : ((ShadowWindowManagerImpl) Shadow.extract(windowManager)).getViews()) {
-            if (view instanceof FloatingLayout) {
-                icon = (FloatingLayout) view;
-            }
-        }
-        long now = SystemClock.uptimeMillis();
-        icon.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        icon.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        Dialog menu = ShadowDialog.getLatestDialog();
+        Dialog menu = TestSupport.tapIcon();
 
         System.out.println("Main screen: " + labels(main.getWindow().getDecorView()));
         System.out.println("Menu: " + labels(menu.getWindow().getDecorView()));
