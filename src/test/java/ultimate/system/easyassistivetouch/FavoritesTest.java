@@ -12,8 +12,6 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -71,12 +69,7 @@ public class FavoritesTest {
 
     /** An installed app with a launcher activity, as the device's package manager lists it. */
     private void install(String packageName, String label) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = packageName;
-        info.applicationInfo.nonLocalizedLabel = label;
-        shadowOf(app.getPackageManager()).installPackage(info);
+        TestSupport.install(packageName, label);
         shadowOf(app.getPackageManager()).setApplicationIcon(packageName, notesIcon);
         ComponentName main = new ComponentName(packageName, packageName + ".MainActivity");
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);

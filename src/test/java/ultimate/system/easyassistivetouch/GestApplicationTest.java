@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -49,8 +47,8 @@ public class GestApplicationTest {
 
     @Test
     public void savedFavoriteComesBackAsThatAppUntilUninstalled() {
-        install("com.example.notes", "Notes");
-        install("com.example.radio", "Radio");
+        TestSupport.install("com.example.notes", "Notes");
+        TestSupport.install("com.example.radio", "Radio");
         app.loadLists();
         ArrayList<ActionItem> favorites = new ArrayList<>(app.getFavoriteActions());
         favorites.set(0, new ActionItem(2000, "Notes", null, 1, "com.example.notes"));
@@ -75,15 +73,6 @@ public class GestApplicationTest {
         assertEquals(5, app.getThemeIndex());
         AppPreferences.of(app).setTheme(22);
         assertEquals(0, app.getThemeIndex());
-    }
-
-    private void install(String packageName, String label) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = packageName;
-        info.applicationInfo.nonLocalizedLabel = label;
-        shadowOf(app.getPackageManager()).installPackage(info);
     }
 
     private static List<Integer> ids(List<ActionItem> items) {

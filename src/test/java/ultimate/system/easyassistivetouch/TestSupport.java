@@ -74,6 +74,16 @@ public final class TestSupport {
         runService(packageName, pid, pssKb);
     }
 
+    /** Installs an app under the given label. */
+    public static void install(String packageName, String label) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        info.applicationInfo.nonLocalizedLabel = label;
+        shadowOf(app().getPackageManager()).installPackage(info);
+    }
+
     /** Reports a running service, whether or not its package is installed. */
     public static void runService(String packageName, int pid, int pssKb) {
         ActivityManager.RunningServiceInfo service = new ActivityManager.RunningServiceInfo();
