@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.media.AudioManager;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
@@ -179,7 +180,10 @@ public class MenuActionsTest {
     }
 
     @Test
-    public void clockAndCalculatorActionsOpenTheirAppsAndCloseTheMenu() {
+    public void clockAndCalculatorActionsOpenTheirAppsAndCloseTheMenu() throws Exception {
+        assertTrue(Arrays.asList(app.getPackageManager().getPackageInfo(app.getPackageName(),
+                PackageManager.GET_PERMISSIONS).requestedPermissions)
+                .contains("com.android.alarm.permission.SET_ALARM"));
         place("list_main", gest.getMainActions(), 1000, 1019, 1004, 1006);
         startService();
 
