@@ -5,6 +5,7 @@ import android.annotation.TargetApi;
 import android.app.Notification;
 import android.app.PendingIntent;
 import android.app.Service;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -637,12 +638,12 @@ public class TouchService extends Service implements TouchCallbacks {
         }
     }
 
-    private void openAccessibilitySettings() {
+    public static void openAccessibilitySettings(Context context) {
         Intent intent = new Intent(
                 android.provider.Settings.ACTION_ACCESSIBILITY_SETTINGS);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        startActivity(intent);
-        ToastHelper.showToast(TouchService.this,
+        context.startActivity(intent);
+        ToastHelper.showToast(context,
                 "Turn on accessibility for Assistive Touch  to use this function", Toast.LENGTH_LONG);
     }
 
@@ -654,9 +655,9 @@ public class TouchService extends Service implements TouchCallbacks {
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private void performGlobalAction(int action) {
         if (!isAccessibilityEnabled()) {
-            openAccessibilitySettings();
+            openAccessibilitySettings(this);
         } else if (NavigationService.instance == null) {
-            openAccessibilitySettings();
+            openAccessibilitySettings(this);
         } else {
             try {
                 NavigationService.instance.performGlobalAction(action);

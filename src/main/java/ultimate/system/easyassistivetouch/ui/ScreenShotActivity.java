@@ -2,15 +2,11 @@ package ultimate.system.easyassistivetouch.ui;
 
 import android.accessibilityservice.AccessibilityService;
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.provider.Settings;
-import android.widget.Toast;
 
 import ultimate.system.easyassistivetouch.service.NavigationService;
-
-import unnamed.ToastHelper;
+import ultimate.system.easyassistivetouch.service.TouchService;
 
 /**
  * Takes a screenshot and closes. It waits for the menu to leave the screen, then asks
@@ -29,11 +25,7 @@ public class ScreenShotActivity extends Activity {
                     NavigationService.instance.performGlobalAction(
                             AccessibilityService.GLOBAL_ACTION_TAKE_SCREENSHOT);
                 } else {
-                    Intent intent = new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS);
-                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    startActivity(intent);
-                    ToastHelper.showToast(ScreenShotActivity.this,
-                            "Turn on accessibility for Assistive Touch  to use this function", Toast.LENGTH_LONG);
+                    TouchService.openAccessibilitySettings(ScreenShotActivity.this);
                 }
                 finish();
             }
