@@ -15,7 +15,7 @@ public class ActionItem implements Serializable {
     private int state = 1;
 	private int itemId;
 	private String label;
-	private Drawable icon;
+	private transient Drawable icon;
     private String extra;
 
 	public ActionItem(int itemId, String label, Drawable icon) {

@@ -12,7 +12,7 @@ public class ScheduledItem implements Serializable {
     private String name;
     private long time;
     private boolean enabled;
-    private Drawable icon;
+    private transient Drawable icon;
     private String description;
 
     public ScheduledItem(String name, Drawable icon, long time, boolean enabled, String description) {

@@ -40,10 +40,12 @@ public class SystemSettings {
 
     public static void setBluetooth(Context context, boolean enable) {
         BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-        // getDefaultAdapter returns null on devices without Bluetooth. Disabling then catches the
-        // NullPointerException, enabling does not.
+        // getDefaultAdapter returns null on devices without Bluetooth, and then nothing changes.
         if (bluetoothAdapter == null) {
             bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
+            if (bluetoothAdapter == null) {
+                return;
+            }
         }
         if (enable) {
             bluetoothAdapter.enable();

@@ -359,6 +359,7 @@ public class TouchMenuDialog extends Dialog implements ViewPager.OnPageChangeLis
             }
             imgView.setVisibility(View.VISIBLE);
             imgView.setImageDrawable(item.getIcon());
+            imgView.setAlpha(1f);
             switch (item.getItemId()) {
                 // on/off toggles: dimmed while off
                 case 1004:
@@ -377,13 +378,13 @@ public class TouchMenuDialog extends Dialog implements ViewPager.OnPageChangeLis
                     // State 0 is silent, 1 is vibrate and anything else is normal. Both the label
                     // text and the icon are replaced.
                     if (item.getState() == 0) {
-                        labelView.setText("Silent");
+                        if (labelView != null) labelView.setText("Silent");
                         imgView.setImageResource(R.drawable.ic_notifications_off);
                     } else if (item.getState() == 1) {
-                        labelView.setText("Vibrate");
+                        if (labelView != null) labelView.setText("Vibrate");
                         imgView.setImageResource(R.drawable.ic_notifications_pause);
                     } else {
-                        labelView.setText("Normal");
+                        if (labelView != null) labelView.setText("Normal");
                         imgView.setImageResource(R.drawable.ic_notifications_active);
                     }
                     break;
@@ -393,10 +394,10 @@ public class TouchMenuDialog extends Dialog implements ViewPager.OnPageChangeLis
                     // State 1 is auto-rotate. Any other state shows the fixed-orientation label
                     // and icon.
                     if (item.getState() == 1) {
-                        labelView.setText("Auto-rotate");
+                        if (labelView != null) labelView.setText("Auto-rotate");
                         imgView.setImageResource(R.drawable.ic_rotation_enable);
                     } else {
-                        labelView.setText("Potrait");
+                        if (labelView != null) labelView.setText("Potrait");
                         imgView.setImageResource(R.drawable.ic_rotation_disable);
                     }
                     break;
@@ -430,7 +431,9 @@ public class TouchMenuDialog extends Dialog implements ViewPager.OnPageChangeLis
         } else {
             // A null item hides the whole slot.
             imgView.setVisibility(View.GONE);
-            labelView.setVisibility(View.GONE);
+            if (labelView != null) {
+                labelView.setVisibility(View.GONE);
+            }
         }
     }
 }

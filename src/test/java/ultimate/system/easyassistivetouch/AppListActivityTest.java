@@ -21,6 +21,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import ultimate.system.easyassistivetouch.service.TouchService;
 import ultimate.system.easyassistivetouch.ui.AppListActivity;
 import unnamed.ParcelableLabel;
@@ -95,5 +98,19 @@ public class AppListActivityTest {
         assertEquals("Notes", chosen.getTitle());
         assertEquals(4, favourite.getIntExtra("pos", -1));
         assertTrue(list.isFinishing());
+    }
+
+    @Test
+    public void theLoaderHandsEachAppToTheGridOnTheUiThread() throws Exception {
+        List<Runnable> loads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
+        AppListActivity list = open(new Intent(app, AppListActivity.class));
+        Thread worker = new Thread(loads.get(0));
+        worker.start();
+        worker.join();
+
+        assertEquals(0, ((GridView) list.findViewById(R.id.app_app_gv_icon)).getAdapter().getCount());
+        shadowOf(Looper.getMainLooper()).idle();
+        tapApp(list, NOTES.getPackageName());
     }
 }

@@ -22,11 +22,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowSystem;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import ultimate.system.easyassistivetouch.ui.BoostActivity;
 import ultimate.system.easyassistivetouch.ui.BoostCompleteActivity;
@@ -154,5 +157,18 @@ public class BoostActivityTest {
         assertFalse(BoostActivity.wasBoostedRecently());
         BoostActivity.lastBoostTime = now + 5000;
         assertFalse(BoostActivity.wasBoostedRecently());
+    }
+
+    @Test
+    public void aScanLeftRunningByARecreatedScreenStaysOutOfTheNewList() {
+        runningApps();
+        List<Runnable> scans = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(scans::add);
+        ActivityController<BoostActivity> controller = Robolectric.buildActivity(BoostActivity.class).setup();
+        controller.recreate();
+        scans.forEach(Runnable::run);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(2, ((ListView) controller.get().findViewById(R.id.phoneboost_listview)).getAdapter().getCount());
     }
 }

@@ -38,6 +38,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAudioManager;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
@@ -277,6 +278,27 @@ public class MenuActionsTest {
         service.destroy();
         assertEquals("the rotation lock the menu set is released", 1,
                 Settings.System.getInt(app.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, -1));
+    }
+
+    @Test
+    public void theUnlabelledLastSettingSlotAndAMissingBluetoothLeaveTheMenuWorking() {
+        ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+        place("list_setting", gest.getSettingActions(), 1005, 1007, 1008, 1010, 1004, 1006, 1010);
+        startService();
+        openMenu();
+        click(MAIN, 2);
+        assertEquals(View.VISIBLE, icon(SETTING, 7).getVisibility());
+        click(SETTING, 2);
+        assertTrue(menu.isShowing());
+        menu.cancel();
+        idle(Duration.ZERO);
+        service.destroy();
+
+        place("list_setting", gest.getSettingActions(), 1005, 1007, 1008, 1010, 1004, 1006, 0);
+        startService();
+        openMenu();
+        click(MAIN, 2);
+        assertEquals(View.GONE, icon(SETTING, 7).getVisibility());
     }
 
     @Test

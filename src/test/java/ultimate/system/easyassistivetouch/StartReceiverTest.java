@@ -1,6 +1,7 @@
 package ultimate.system.easyassistivetouch;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,7 +47,7 @@ public class StartReceiverTest {
     @Test
     public void iconActivitySendsTheStartAndCloses() {
         IconActivity icon = Robolectric.buildActivity(IconActivity.class).create().get();
-        assertServiceStarted();
+        assertNull("no start without the overlay permission", shadowOf(app).getNextStartedService());
         assertTrue(icon.isFinishing());
 
         ShadowSettings.setCanDrawOverlays(true);

@@ -219,6 +219,8 @@ public class TouchServiceTest {
         Robolectric.buildActivity(IconActivity.class, back).setup();
         controller.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 2);
         assertNotNull(TestSupport.floatingIcon());
+        longPress(TestSupport.floatingIcon());
+        controller.destroy();
     }
 
     @Test

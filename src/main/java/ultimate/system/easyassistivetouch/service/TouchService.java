@@ -583,15 +583,16 @@ public class TouchService extends Service implements TouchCallbacks {
     }
 
     /**
-     * The window is only removed when popupContainer exists and overlay permission is held, which
-     * matches the conditions under which it was added. Rotation release failures are logged, not
-     * thrown.
+     * The window is only removed when popupContainer is in a window and overlay permission is held,
+     * so hiding the icon and then destroying the service removes it once. Rotation release
+     * failures are logged, not thrown.
      */
     private void removeFloatingView() {
         if (touchHelper != null) {
             touchHelper.detach();
         }
-        if (popupContainer != null && MainActivity.hasOverlayPermission(this)) {
+        if (popupContainer != null && popupContainer.getParent() != null
+                && MainActivity.hasOverlayPermission(this)) {
             windowManager.removeView(popupContainer);
         }
         try {

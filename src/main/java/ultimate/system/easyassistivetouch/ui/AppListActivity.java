@@ -71,7 +71,7 @@ public class AppListActivity extends AppCompatActivity {
         });
     }
 
-    class LoadAppsTask extends AsyncTask<Void, Void, Void> {
+    class LoadAppsTask extends AsyncTask<Void, ParcelableLabel, Void> {
 
         @Override
         protected void onPreExecute() {
@@ -91,17 +91,18 @@ public class AppListActivity extends AppCompatActivity {
                 item.setTitle(resolveInfo.loadLabel(manager).toString());
                 item.setIcon(resolveInfo.loadIcon(manager));
                 item.setSummary(resolveInfo.activityInfo.packageName); // package
-                apps.add(item);
 
-                // Refreshes the grid after each item, so apps appear while loading continues.
-                publishProgress();
+                // Adds each item on the UI thread and refreshes the grid, so apps appear while
+                // loading continues.
+                publishProgress(item);
             }
             return null;
         }
 
         @Override
-        protected void onProgressUpdate(Void... values) {
+        protected void onProgressUpdate(ParcelableLabel... values) {
             super.onProgressUpdate(values);
+            apps.add(values[0]);
             adapter.notifyDataSetChanged();
         }
 

@@ -56,10 +56,10 @@ public class BoostActivity extends AppCompatActivity implements View.OnClickList
      */
     public static long lastBoostTime = 0;
     /**
-     * Static and replaced with a fresh list on every create. The adapter and ScanTask share this
-     * one list, and ScanTask fills it from its worker thread.
+     * Replaced with a fresh list on every create. The adapter and ScanTask share this one list,
+     * and ScanTask fills it from its worker thread.
      */
-    private static ArrayList<ScheduledItem> cleanableApps = null;
+    private ArrayList<ScheduledItem> cleanableApps = null;
 
     /**
      * Package names already killed during the current clean. This keeps a package that appears in
@@ -69,7 +69,7 @@ public class BoostActivity extends AppCompatActivity implements View.OnClickList
     /**
      * Process names already listed by the service scan, so that each process is counted once.
      */
-    private static ArrayList<String> scannedProcesses = new ArrayList<String>();
+    private ArrayList<String> scannedProcesses = new ArrayList<String>();
     private boolean fromService;
     AdView adView;
     Activity activity = this;
@@ -207,7 +207,7 @@ public class BoostActivity extends AppCompatActivity implements View.OnClickList
                     if (MemoryUtils.isSystemApp(packageInfo)) {
                         continue;
                     }
-                    ApplicationInfo appInfo = null;
+                    ApplicationInfo appInfo = packageInfo.applicationInfo;
                     try {
                         appInfo = packageManager.getApplicationInfo(packageInfo.packageName, PackageManager.GET_META_DATA);
                     } catch (final NameNotFoundException e) {
@@ -269,7 +269,7 @@ public class BoostActivity extends AppCompatActivity implements View.OnClickList
                 if (MemoryUtils.isSystemApp(packageInfo)) {
                     continue;
                 }
-                ApplicationInfo appInfo = null;
+                ApplicationInfo appInfo = packageInfo.applicationInfo;
                 try {
                     appInfo = packageManager.getApplicationInfo(packageInfo.packageName, PackageManager.GET_META_DATA);
                 } catch (final NameNotFoundException e) {
@@ -340,8 +340,7 @@ public class BoostActivity extends AppCompatActivity implements View.OnClickList
     }
 
     /**
-     * Touches a view, so it must run on the UI thread. ScanTask calls it from onProgressUpdate and
-     * onPostExecute.
+     * Touches a view, so it must run on the UI thread. ScanTask calls it from onPostExecute.
      */
     public void setTotalSize(long size) {
         totalSize = size;
@@ -465,7 +464,8 @@ public class BoostActivity extends AppCompatActivity implements View.OnClickList
 
         @Override
         protected void onProgressUpdate(Long... values) {
-            setTotalSize(values[0]);
+            // Shows the posted total without storing it, since the worker may have added more.
+            totalSizeText.setText(MemoryUtils.formatSizeNumber(values[0]));
             super.onProgressUpdate(values);
         }
 
@@ -483,6 +483,7 @@ public class BoostActivity extends AppCompatActivity implements View.OnClickList
                     return item1.getName().compareTo(item2.getName());
                 }
             });
+            adapter.notifyDataSetChanged();
 
             scanLayout.setVisibility(View.GONE);
             // With nothing to clean, the screen shows the memory-used percentage in place of a

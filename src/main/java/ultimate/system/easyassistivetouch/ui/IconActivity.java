@@ -19,6 +19,7 @@ public class IconActivity extends Activity {
 
         if (!MainActivity.hasOverlayPermission(this)) {
             finish();
+            return;
         }
         startService(iconIntent);
         finish(); // CALL INSTANTLY

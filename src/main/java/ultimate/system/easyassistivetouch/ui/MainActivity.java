@@ -509,8 +509,7 @@ public class MainActivity extends AppCompatActivity implements ColorChooserDialo
                                 break;
                         }
 
-                        // Here the condition is only overlay permission. The on/off switch state
-                        // is not consulted before the start action is sent.
+                        // The start action is sent only while the on/off switch is on.
                         restartTouchServiceIfEnabled();
                         dialog.dismiss();
                     }
@@ -520,7 +519,7 @@ public class MainActivity extends AppCompatActivity implements ColorChooserDialo
     }
 
     public void restartTouchServiceIfEnabled() {
-        if(hasOverlayPermission(this)) {
+        if(onOffSwitch.isChecked() && hasOverlayPermission(this)) {
             Intent intent = new Intent(this, TouchService.class);
             intent.setAction("ultimate.system.assistivetouch.action.startforeground");
             startService(intent);
