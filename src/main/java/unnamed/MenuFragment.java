@@ -18,7 +18,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.ArrayList;
 
@@ -301,7 +304,7 @@ public class MenuFragment extends Fragment {
         public void onClick(final View view) {
 
             if (mInterstitialAd.isLoaded()) {
-                mInterstitialAd.setAdListener(new InterstitialCloseListener() {
+                mInterstitialAd.setAdListener(new AdListener() {
 
                     @Override
                     public void onAdClosed() {
@@ -338,7 +341,7 @@ public class MenuFragment extends Fragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, final int pos, long id) {
                 if (mInterstitialAd.isLoaded()) {
-                    mInterstitialAd.setAdListener(new InterstitialCloseListener() {
+                    mInterstitialAd.setAdListener(new AdListener() {
 
                         @Override
                         public void onAdClosed() {
@@ -415,7 +418,7 @@ public class MenuFragment extends Fragment {
         // With ads off, no request is made and the banner is hidden.
         if (AppUtils.shouldShowAds((Context) getActivity())) {
             // Create an ad request.
-            AdRequest adRequest = new AdRequest.AdRequestBuilder()
+            AdRequest adRequest = new AdRequest.Builder()
                     .build();
             // Start loading the ad.
             mAdView.loadAd(adRequest);
@@ -456,7 +459,7 @@ public class MenuFragment extends Fragment {
     private void createInterstitial() {
         mInterstitialAd = new InterstitialAd(getActivity());
         mInterstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_ad_unit_id));
-        AdRequest adRequest = new AdRequest.AdRequestBuilder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         mInterstitialAd.loadAd(adRequest);
     }
 }

@@ -25,7 +25,9 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -37,8 +39,6 @@ import java.util.TreeMap;
 import ultimate.system.easyassistivetouch.R;
 import ultimate.system.easyassistivetouch.service.TouchService;
 
-import unnamed.AdRequest;
-import unnamed.InterstitialAd;
 import unnamed.ProcessAdapter;
 import unnamed.ScheduledItem;
 import unnamed.AppUtils;
@@ -404,7 +404,7 @@ public class BoostActivity extends AppCompatActivity implements View.OnClickList
         adView = (AdView) findViewById(R.id.mAdView);
         // The banner is hidden entirely when ads should not be shown.
         if (AppUtils.shouldShowAds(getApplicationContext())) {
-            AdRequest adRequest = new AdRequest.AdRequestBuilder().build();
+            AdRequest adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);
         } else adView.setVisibility(View.GONE);
     }
@@ -439,7 +439,7 @@ public class BoostActivity extends AppCompatActivity implements View.OnClickList
     private void loadInterstitialAd() {
         interstitialAd = new InterstitialAd(activity);
         interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_ad_unit_id));
-        AdRequest adRequest = new AdRequest.AdRequestBuilder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         interstitialAd.loadAd(adRequest);
     }
 

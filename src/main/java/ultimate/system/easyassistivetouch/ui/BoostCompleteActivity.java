@@ -12,12 +12,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 import ultimate.system.easyassistivetouch.R;
 
-import unnamed.AdRequest;
-import unnamed.InterstitialAd;
 import unnamed.MemoryCleaner;
 import unnamed.AppUtils;
 import unnamed.PrefsManager;
@@ -210,7 +210,7 @@ public class BoostCompleteActivity extends AppCompatActivity implements View.OnC
         adView = (AdView) findViewById(R.id.mAdView);
         // The banner is hidden entirely when ads should not be shown.
         if (AppUtils.shouldShowAds(getApplicationContext())) {
-            AdRequest adRequest = new AdRequest.AdRequestBuilder().build();
+            AdRequest adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);
         } else adView.setVisibility(View.GONE);
     }
@@ -245,7 +245,7 @@ public class BoostCompleteActivity extends AppCompatActivity implements View.OnC
     private void loadInterstitialAd() {
         interstitialAd = new InterstitialAd(activity);
         interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_ad_unit_id));
-        AdRequest adRequest = new AdRequest.AdRequestBuilder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         interstitialAd.loadAd(adRequest);
     }
 }

@@ -11,12 +11,12 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 import ultimate.system.easyassistivetouch.R;
 
-import unnamed.AdRequest;
-import unnamed.InterstitialAd;
 import unnamed.ActivityTransition;
 import unnamed.AppUtils;
 import unnamed.PrefsManager;
@@ -131,7 +131,7 @@ public class ChargeActivity extends AppCompatActivity {
     private void initBannerAd() {
         adView = (AdView) findViewById(R.id.mAdView);
         if (AppUtils.shouldShowAds(getApplicationContext())) {
-            AdRequest adRequest = new AdRequest.AdRequestBuilder().build();
+            AdRequest adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);
         } else adView.setVisibility(View.GONE);
     }
@@ -166,7 +166,7 @@ public class ChargeActivity extends AppCompatActivity {
     private void loadInterstitialAd() {
         interstitialAd = new InterstitialAd(activity);
         interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_ad_unit_id));
-        AdRequest adRequest = new AdRequest.AdRequestBuilder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         interstitialAd.loadAd(adRequest);
     }
 

@@ -11,13 +11,13 @@ import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 import ultimate.system.easyassistivetouch.R;
 
-import unnamed.AdRequest;
 import unnamed.AppUtils;
-import unnamed.InterstitialAd;
 import unnamed.PrefsManager;
 
 /**
@@ -105,7 +105,7 @@ public class ChargeConfirmActivity extends AppCompatActivity {
         boolean showAds = AppUtils.shouldShowAds(getApplicationContext());
         // With ads off, the banner is set to GONE so it takes no layout space.
         if (showAds) {
-            AdRequest adRequest = new AdRequest.AdRequestBuilder().build();
+            AdRequest adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);
         } else {
             adView.setVisibility(View.GONE);
@@ -141,7 +141,7 @@ public class ChargeConfirmActivity extends AppCompatActivity {
     private void initInterstitialAd() {
         interstitialAd = new InterstitialAd(activity);
         interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_ad_unit_id));
-        AdRequest adRequest = new AdRequest.AdRequestBuilder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         interstitialAd.loadAd(adRequest);
     }
 }

@@ -26,7 +26,9 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,9 +40,7 @@ import ultimate.system.easyassistivetouch.R;
 import com.skyfishjy.library.RippleBackground;
 
 import unnamed.ActivityTransition;
-import unnamed.AdRequest;
 import unnamed.AppUtils;
-import unnamed.InterstitialAd;
 import unnamed.MemoryUtils;
 import unnamed.PrefsManager;
 
@@ -498,7 +498,7 @@ public class ChargeOptimizeActivity extends AppCompatActivity implements View.On
         adView = (AdView) findViewById(R.id.mAdView);
         boolean showAds = AppUtils.shouldShowAds(getApplicationContext());
         if (showAds) {
-            AdRequest adRequest = new AdRequest.AdRequestBuilder().build();
+            AdRequest adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);
         } else {
             adView.setVisibility(View.GONE);
@@ -535,7 +535,7 @@ public class ChargeOptimizeActivity extends AppCompatActivity implements View.On
     private void initInterstitialAd() {
         interstitialAd = new InterstitialAd(activity);
         interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_ad_unit_id));
-        AdRequest adRequest = new AdRequest.AdRequestBuilder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         interstitialAd.loadAd(adRequest);
     }
 }

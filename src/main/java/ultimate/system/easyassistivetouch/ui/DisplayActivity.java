@@ -10,7 +10,10 @@ import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.HashMap;
 
@@ -19,10 +22,7 @@ import ultimate.system.easyassistivetouch.R;
 import ultimate.system.easyassistivetouch.service.TouchService;
 
 import unnamed.ActivityTransition;
-import unnamed.AdRequest;
 import unnamed.AppUtils;
-import unnamed.InterstitialAd;
-import unnamed.InterstitialCloseListener;
 
 /**
  * Settings for the floating button's animation speed, size and alpha. Each change is written to
@@ -154,7 +154,7 @@ public class DisplayActivity extends AppCompatActivity {
             // and a fresh ad is then loaded. Otherwise the action runs at once. The view is final
             // so the delayed action can still use it.
             if (interstitialAd.isLoaded()) {
-                interstitialAd.setAdListener(new InterstitialCloseListener() {
+                interstitialAd.setAdListener(new AdListener() {
                     @Override
                     public void onAdClosed() {
                         super.onAdClosed();
@@ -226,7 +226,7 @@ public class DisplayActivity extends AppCompatActivity {
         adView = (AdView) findViewById(R.id.mAdView);
         boolean showAds = AppUtils.shouldShowAds(getApplicationContext());
         if (showAds) {
-            AdRequest adRequest = new AdRequest.AdRequestBuilder().build();
+            AdRequest adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);
         } else {
             adView.setVisibility(View.GONE);
@@ -260,7 +260,7 @@ public class DisplayActivity extends AppCompatActivity {
     private void initInterstitialAd() {
         interstitialAd = new InterstitialAd(activity);
         interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_ad_unit_id));
-        AdRequest adRequest = new AdRequest.AdRequestBuilder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         interstitialAd.loadAd(adRequest);
     }
 }

@@ -30,7 +30,10 @@ import android.widget.Toast;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.color.ColorChooserDialog;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -43,12 +46,9 @@ import ultimate.system.easyassistivetouch.service.TouchService;
 import unnamed.ActionItem;
 import unnamed.ActionListAdapter;
 import unnamed.ActivityTransition;
-import unnamed.AdRequest;
 import unnamed.AppUtils;
 import unnamed.GestureActionRegistry;
 import unnamed.IconGridAdapter;
-import unnamed.InterstitialAd;
-import unnamed.InterstitialCloseListener;
 import unnamed.ToastHelper;
 
 public class MainActivity extends AppCompatActivity implements ColorChooserDialog.ColorCallback {
@@ -255,7 +255,7 @@ public class MainActivity extends AppCompatActivity implements ColorChooserDialo
             // When interstitialAd.isLoaded() returns true, the dialog opens only from onAdClosed.
             // Otherwise it opens at once. The same split is used for every gated action below.
             if(interstitialAd.isLoaded()){
-                interstitialAd.setAdListener(new InterstitialCloseListener(){
+                interstitialAd.setAdListener(new AdListener(){
                     @Override
                     public void onAdClosed() {
                         super.onAdClosed();
@@ -281,7 +281,7 @@ public class MainActivity extends AppCompatActivity implements ColorChooserDialo
         switch (view.getId()) {
             case R.id.main_layout_setting_container:
                 if(interstitialAd.isLoaded()){
-                    interstitialAd.setAdListener(new InterstitialCloseListener(){
+                    interstitialAd.setAdListener(new AdListener(){
                         @Override
                         public void onAdClosed() {
                             super.onAdClosed();
@@ -308,7 +308,7 @@ public class MainActivity extends AppCompatActivity implements ColorChooserDialo
                 break;
             case R.id.main_floating_icon_setting_display_container:
                 if(interstitialAd.isLoaded()) {
-                    interstitialAd.setAdListener(new InterstitialCloseListener() {
+                    interstitialAd.setAdListener(new AdListener() {
                         @Override
                         public void onAdClosed() {
                             super.onAdClosed();
@@ -343,7 +343,7 @@ public class MainActivity extends AppCompatActivity implements ColorChooserDialo
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         if(interstitialAd.isLoaded()){
-                            interstitialAd.setAdListener(new InterstitialCloseListener(){
+                            interstitialAd.setAdListener(new AdListener(){
                                 @Override
                                 public void onAdClosed() {
                                     super.onAdClosed();
@@ -531,7 +531,7 @@ public class MainActivity extends AppCompatActivity implements ColorChooserDialo
         // The color is applied only after the ad closes when the ad branch is taken. Nothing is
         // saved if the ad is never closed.
         if(interstitialAd.isLoaded()){
-            interstitialAd.setAdListener(new InterstitialCloseListener(){
+            interstitialAd.setAdListener(new AdListener(){
                 @Override
                 public void onAdClosed() {
                     super.onAdClosed();
@@ -567,7 +567,7 @@ public class MainActivity extends AppCompatActivity implements ColorChooserDialo
         // When ads are disabled, the view is hidden but stays assigned, so the lifecycle calls
         // below still reach it.
         if(AppUtils.shouldShowAds(getApplicationContext())) {
-            AdRequest adRequest = new AdRequest.AdRequestBuilder().build();
+            AdRequest adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);
         }else{
             adView.setVisibility(View.GONE);
@@ -604,7 +604,7 @@ public class MainActivity extends AppCompatActivity implements ColorChooserDialo
         // were attached to.
         interstitialAd = new InterstitialAd(activity);
         interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_ad_unit_id));
-        AdRequest adRequest = new AdRequest.AdRequestBuilder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         interstitialAd.loadAd(adRequest);
     }
 

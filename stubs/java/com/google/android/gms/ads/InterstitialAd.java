@@ -3,13 +3,13 @@
  * fetched here, so isLoaded() is always false and every action the app gates behind an ad runs at
  * once; show() without a loaded ad does nothing, as the real one does.
  */
-package unnamed;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 
 public class InterstitialAd {
     private String adUnitId;
-    private InterstitialCloseListener listener;
+    private AdListener listener;
 
     public InterstitialAd(Context context) {
     }
@@ -25,7 +25,7 @@ public class InterstitialAd {
         return false;
     }
 
-    public void setAdListener(InterstitialCloseListener listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 

@@ -2,9 +2,9 @@
  * Stand-in for Google Mobile Ads' ad listener (an ad service, not rebuilt here): the app overrides
  * onAdClosed() to continue after an interstitial closes.
  */
-package unnamed;
+package com.google.android.gms.ads;
 
-public class InterstitialCloseListener {
+public class AdListener {
     public void onAdClosed() {
     }
 }
