@@ -514,4 +514,19 @@ public class BoostActivity extends AppCompatActivity implements View.OnClickList
 
 
     }
+
+    /**
+     * Sets the loading text. It touches a view, so it must be posted to the UI thread.
+     */
+    static class LoadingTextSetter implements Runnable {
+        CharSequence text;
+        BoostActivity activity;
+
+
+        @Override
+        public void run() {
+            activity.loadingText.setText(text);
+        }
+
+    }
 }
