@@ -13,28 +13,28 @@ import android.widget.TextView;
  */
 public class DialogAnimationListener implements Animation.AnimationListener {
 
-    ImageView im;
+    ImageView imageView;
     Dialog dialog;
-    TextView tv;
+    TextView labelView;
 
-    public void setViews(ImageView im, TextView tv, Dialog dialog){
-        this.im = im;
-        this.tv = tv;
+    public void setViews(ImageView imageView, TextView labelView, Dialog dialog){
+        this.imageView = imageView;
+        this.labelView = labelView;
         this.dialog = dialog;
     }
 
     @Override
-    public void onAnimationEnd(Animation arg0) {
+    public void onAnimationEnd(Animation animation) {
         dialog.dismiss();
-        ((AnimationDrawable)im.getDrawable()).stop();
+        ((AnimationDrawable)imageView.getDrawable()).stop();
     }
 
     @Override
-    public void onAnimationRepeat(Animation arg0) {}
+    public void onAnimationRepeat(Animation animation) {}
 
     @Override
-    public void onAnimationStart(Animation arg0) {
-        ((AnimationDrawable)im.getDrawable()).start();
-        tv.setVisibility(View.GONE);
+    public void onAnimationStart(Animation animation) {
+        ((AnimationDrawable)imageView.getDrawable()).start();
+        labelView.setVisibility(View.GONE);
     }
 }

@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.AnimationDrawable;
@@ -42,8 +41,8 @@ public class MenuFragment extends Fragment {
     private int page;
     TextView leftText;
     TextView rightText;
-    AnimationDrawable Animation;
-    ImageView im;
+    AnimationDrawable hintAnimation;
+    ImageView hintImage;
     AdView mAdView;
     InterstitialAd mInterstitialAd;
     /**
@@ -101,7 +100,7 @@ public class MenuFragment extends Fragment {
         leftText = (TextView) layout.findViewById(R.id.txtLeft);
         rightText = (TextView) layout.findViewById(R.id.txtRight);
         TextView tvTitle = (TextView) layout.findViewById(R.id.panel_fragment_tv_title);
-        im = (ImageView) layout.findViewById(android.support.design.R.id.image);
+        hintImage = (ImageView) layout.findViewById(android.support.design.R.id.image);
         switch (page) {
             case 0:
                 tvTitle.setText("1/2 MAIN");
@@ -120,9 +119,9 @@ public class MenuFragment extends Fragment {
                 }
                 leftText.setVisibility(View.VISIBLE);
                 rightText.setVisibility(View.GONE);
-                Animation = createLeftAnimation();
-                im.setImageDrawable(Animation);
-                Animation.start();
+                hintAnimation = createLeftAnimation();
+                hintImage.setImageDrawable(hintAnimation);
+                hintAnimation.start();
 
                 break;
 
@@ -140,13 +139,13 @@ public class MenuFragment extends Fragment {
                     menuLabels[i].setTextColor(getResources().getColor(R.color.icon_setting));
                 }
                 // The setting page hides a seventh slot, which is never bound.
-                LinearLayout ly = (LinearLayout) settingContainer.findViewById(R.id.menu_sub_7_container);
-                ly.setVisibility(View.GONE);
+                LinearLayout seventhSlot = (LinearLayout) settingContainer.findViewById(R.id.menu_sub_7_container);
+                seventhSlot.setVisibility(View.GONE);
                 leftText.setVisibility(View.GONE);
                 rightText.setVisibility(View.VISIBLE);
-                Animation = createRightAnimation();
-                im.setImageDrawable(Animation);
-                Animation.start();
+                hintAnimation = createRightAnimation();
+                hintImage.setImageDrawable(hintAnimation);
+                hintAnimation.start();
 
                 break;
         }
@@ -416,7 +415,7 @@ public class MenuFragment extends Fragment {
         mAdView = (AdView) layout.findViewById(R.id.mAdView);
 
         // With ads off, no request is made and the banner is hidden.
-        if (AppUtils.shouldShowAds((Context) getActivity())) {
+        if (AppUtils.shouldShowAds(getActivity())) {
             // Create an ad request.
             AdRequest adRequest = new AdRequest.Builder()
                     .build();

@@ -53,23 +53,23 @@ public class ParcelableLabel implements Parcelable {
 
         @Override
         public ParcelableLabel createFromParcel(Parcel source) {
-            return readMenuItem(source);
+            return readLabel(source);
         }
 
         @Override
         public ParcelableLabel[] newArray(int size) {
-            return newMenuItemArray(size);
+            return newLabelArray(size);
         }
 
         // Reads must follow the write order in writeToParcel: title first, then summary.
-        public ParcelableLabel readMenuItem(Parcel source) {
-            ParcelableLabel menuItem = new ParcelableLabel();
-            menuItem.setTitle(source.readString());
-            menuItem.setSummary(source.readString());
-            return menuItem;
+        public ParcelableLabel readLabel(Parcel source) {
+            ParcelableLabel label = new ParcelableLabel();
+            label.setTitle(source.readString());
+            label.setSummary(source.readString());
+            return label;
         }
 
-        public ParcelableLabel[] newMenuItemArray(int size) { return new ParcelableLabel[size]; }
+        public ParcelableLabel[] newLabelArray(int size) { return new ParcelableLabel[size]; }
 
     };
 }

@@ -180,12 +180,12 @@ public class TouchService extends Service implements TouchCallbacks {
                         break;
                     case 1013:
                         actionPopup.dismiss();
-                        Intent mIntent = new Intent(TouchService.this, AppListActivity.class);
-                        mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        Intent appListIntent = new Intent(TouchService.this, AppListActivity.class);
+                        appListIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         // The same "pos" key is read back in onStartCommand to choose which
                         // favourite slot to fill.
-                        mIntent.putExtra("pos", position);
-                        startActivity(mIntent);
+                        appListIntent.putExtra("pos", position);
+                        startActivity(appListIntent);
                         break;
                     case 1014:
                         actionPopup.switchPage(1, false, position);
@@ -380,7 +380,7 @@ public class TouchService extends Service implements TouchCallbacks {
             // is absent it defaults to 0.
             if (intent != null) {
                 ParcelableLabel appInfo = intent.getParcelableExtra("add_app_key");
-                int mPos = intent.getIntExtra("pos", 0);
+                int position = intent.getIntExtra("pos", 0);
                 if (appInfo != null) {
                     Drawable icon = null;
                     try {
@@ -390,14 +390,14 @@ public class TouchService extends Service implements TouchCallbacks {
                     }
 
                     // Remove then add at the same index keeps the favourites list the same length,
-                    // so the slot count is preserved. mPos must be a valid index, or remove throws
-                    // IndexOutOfBoundsException.
+                    // so the slot count is preserved. position must be a valid index, or remove
+                    // throws IndexOutOfBoundsException.
                     if (icon != null) {
                         ListLogger.logList("startCommand1", favorites);
                         favorites
-                                .remove(mPos);
+                                .remove(position);
                         favorites
-                                .add(mPos, new ActionItem(2000, appInfo.getTitle(), icon,
+                                .add(position, new ActionItem(2000, appInfo.getTitle(), icon,
                                         1, appInfo.getSummary()));
                         actionPopup.refreshFavorGroup();
                     }
@@ -553,7 +553,7 @@ public class TouchService extends Service implements TouchCallbacks {
             // in showPopup.
             actionPopup.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
-                public void onDismiss(DialogInterface paramAnonymousDialogInterface) {
+                public void onDismiss(DialogInterface dialog) {
                     touchHelper.onPopupDismissed();
                 }
             });
@@ -674,7 +674,6 @@ public class TouchService extends Service implements TouchCallbacks {
      */
     public boolean isAccessibilityEnabled() {
         int accessibilityEnabled = 0;
-        boolean accessibilityFound = false;
         // This string has to match an entry in ENABLED_ACCESSIBILITY_SERVICES exactly, apart from
         // letter case.
         String service = getPackageName() + "/ultimate.system.easyassistivetouch.service.NavigationService";
@@ -685,17 +684,17 @@ public class TouchService extends Service implements TouchCallbacks {
             e.printStackTrace();
         }
 
-        TextUtils.SimpleStringSplitter mStringColonSplitter =
+        TextUtils.SimpleStringSplitter colonSplitter =
                 new TextUtils.SimpleStringSplitter(':');
 
         if (accessibilityEnabled == 1) {
             String settingValue = Settings.Secure.getString(getContentResolver(),
                     android.provider.Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES);
             if (settingValue != null) {
-                mStringColonSplitter.setString(settingValue);
-                while (mStringColonSplitter.hasNext()) {
-                    String accessabilityService = mStringColonSplitter.next();
-                    if (accessabilityService.equalsIgnoreCase(service)) {
+                colonSplitter.setString(settingValue);
+                while (colonSplitter.hasNext()) {
+                    String enabledService = colonSplitter.next();
+                    if (enabledService.equalsIgnoreCase(service)) {
                         return true;
                     }
                 }
@@ -704,7 +703,7 @@ public class TouchService extends Service implements TouchCallbacks {
             Log.d("TEST", "***ACCESSIBILIY IS DISABLED***");
         }
 
-        return accessibilityFound;
+        return false;
     }
 
     /**
@@ -743,10 +742,10 @@ public class TouchService extends Service implements TouchCallbacks {
                 break;
             case 1020:
                 actionPopup.dismiss();
-                Intent mIntent = new Intent(TouchService.this, AppListActivity.class);
-                mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                mIntent.putExtra("lauch_app", true);
-                startActivity(mIntent);
+                Intent appListIntent = new Intent(TouchService.this, AppListActivity.class);
+                appListIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                appListIntent.putExtra("lauch_app", true);
+                startActivity(appListIntent);
                 break;
             case 1021:
                 actionPopup.dismiss();
@@ -950,10 +949,10 @@ public class TouchService extends Service implements TouchCallbacks {
                     break;
                 case 1013:
                     actionPopup.dismiss();
-                    Intent mIntent = new Intent(TouchService.this, AppListActivity.class);
-                    mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    mIntent.putExtra("pos", position);
-                    startActivity(mIntent);
+                    Intent appListIntent = new Intent(TouchService.this, AppListActivity.class);
+                    appListIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    appListIntent.putExtra("pos", position);
+                    startActivity(appListIntent);
                     break;
                 case 1014:
                     actionPopup.switchPage(1, false, position);
