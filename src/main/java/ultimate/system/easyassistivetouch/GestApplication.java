@@ -177,8 +177,8 @@ public class GestApplication extends Application {
             AppPreferences.of(this).initActions();
         }
 
-        Type type_ai = new TypeToken<ArrayList<Integer>>() {}.getType();
-        Type type_ap = new TypeToken<ArrayList<String>>() {}.getType();
+        Type idListType = new TypeToken<ArrayList<Integer>>() {}.getType();
+        Type packageListType = new TypeToken<ArrayList<String>>() {}.getType();
 
         String sActionList = AppPreferences.of(this).getString("list_main");
         String sSettingList = AppPreferences.of(this).getString("list_setting");
@@ -193,9 +193,9 @@ public class GestApplication extends Application {
             AppPreferences.of(this).putString("list_favor", new Gson().toJson(favoritePackages));
         } else {
             Log.d("TEST", "GET List Action");
-            mainActionIds = new Gson().fromJson(sActionList, type_ai);
-            settingActionIds = new Gson().fromJson(sSettingList, type_ai);
-            favoritePackages = new Gson().fromJson(sFavorList, type_ap);
+            mainActionIds = new Gson().fromJson(sActionList, idListType);
+            settingActionIds = new Gson().fromJson(sSettingList, idListType);
+            favoritePackages = new Gson().fromJson(sFavorList, packageListType);
         }
 
         rebuildLists();
@@ -241,7 +241,7 @@ public class GestApplication extends Application {
                 mainActions.add(null);
                 continue;
             }
-            mainActions.add((ActionItem) GestureActionRegistry.getActionMap().get(actionId));
+            mainActions.add(GestureActionRegistry.getActionMap().get(actionId));
         }
 
         for (int actionId : settingActionIds) {
@@ -249,7 +249,7 @@ public class GestApplication extends Application {
                 settingActions.add(null);
                 continue;
             }
-            settingActions.add((ActionItem) GestureActionRegistry.getActionMap().get(actionId));
+            settingActions.add(GestureActionRegistry.getActionMap().get(actionId));
         }
     }
 

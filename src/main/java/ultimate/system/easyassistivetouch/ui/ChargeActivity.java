@@ -6,9 +6,6 @@ import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.FrameLayout;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdRequest;
@@ -65,9 +62,9 @@ public class ChargeActivity extends AppCompatActivity {
     }
 
     public void initViews() {
-        ((LinearLayout) findViewById(R.id.setting_bt_up)).setOnClickListener(clickListener);
-        ((RelativeLayout) findViewById(R.id.setting_charge_container)).setOnClickListener(clickListener);
-        ((FrameLayout) findViewById(R.id.setting_charge_checkbox_container)).setOnClickListener(clickListener);
+        findViewById(R.id.setting_bt_up).setOnClickListener(clickListener);
+        findViewById(R.id.setting_charge_container).setOnClickListener(clickListener);
+        findViewById(R.id.setting_charge_checkbox_container).setOnClickListener(clickListener);
 
         firstText = (TextView) findViewById(R.id.setting_charge_tv_first);
         secondText = (TextView) findViewById(R.id.setting_charge_tv_second);

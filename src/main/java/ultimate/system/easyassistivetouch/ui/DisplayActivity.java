@@ -217,7 +217,7 @@ public class DisplayActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onProgressChanged(SeekBar seekbar, int progress, boolean arg2) {
+        public void onProgressChanged(SeekBar seekbar, int progress, boolean fromUser) {
 
         }
     };

@@ -15,7 +15,6 @@ import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.support.annotation.NonNull;
 import android.support.design.widget.CollapsingToolbarLayout;
-import android.support.design.widget.FloatingActionButton;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
@@ -24,7 +23,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.GridView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -139,8 +137,8 @@ public class MainActivity extends AppCompatActivity implements ColorChooserDialo
         SharedPreferences.Editor editor = prefs.edit();
         // A missing key counts as a first run. commit() writes synchronously, so the flag is
         // stored before onCreate continues and the default icon is applied only once.
-        Boolean firstrun = Boolean.valueOf(prefs.getBoolean("isFirstTime", true));
-        if (firstrun) {
+        boolean firstRun = prefs.getBoolean("isFirstTime", true);
+        if (firstRun) {
             // default icon
             app.setThemeIndex(16);
 
@@ -194,18 +192,18 @@ public class MainActivity extends AppCompatActivity implements ColorChooserDialo
             }
         });
 
-        ((LinearLayout) findViewById(R.id.main_layout_setting_container)).setOnClickListener(settingClickListener);
-        ((LinearLayout) findViewById(R.id.main_color_setting_container)).setOnClickListener(settingClickListener);
-        ((LinearLayout) findViewById(R.id.main_floating_icon_setting_theme_container)).setOnClickListener(settingClickListener);
-        ((LinearLayout) findViewById(R.id.main_floating_icon_setting_display_container)).setOnClickListener(settingClickListener);
-        ((LinearLayout) findViewById(R.id.main_other_share_container)).setOnClickListener(settingClickListener);
-        ((LinearLayout) findViewById(R.id.main_other_more_container)).setOnClickListener(settingClickListener);
-        ((FloatingActionButton) findViewById(R.id.main_other_rate_container)).setOnClickListener(settingClickListener);
+        findViewById(R.id.main_layout_setting_container).setOnClickListener(settingClickListener);
+        findViewById(R.id.main_color_setting_container).setOnClickListener(settingClickListener);
+        findViewById(R.id.main_floating_icon_setting_theme_container).setOnClickListener(settingClickListener);
+        findViewById(R.id.main_floating_icon_setting_display_container).setOnClickListener(settingClickListener);
+        findViewById(R.id.main_other_share_container).setOnClickListener(settingClickListener);
+        findViewById(R.id.main_other_more_container).setOnClickListener(settingClickListener);
+        findViewById(R.id.main_other_rate_container).setOnClickListener(settingClickListener);
 
 
-        ((LinearLayout) findViewById(R.id.gesture_click_container)).setOnClickListener(gestureClickListener);
-        ((LinearLayout) findViewById(R.id.gesture_double_click_container)).setOnClickListener(gestureClickListener);
-        ((LinearLayout) findViewById(R.id.gesture_long_click_container)).setOnClickListener(gestureClickListener);
+        findViewById(R.id.gesture_click_container).setOnClickListener(gestureClickListener);
+        findViewById(R.id.gesture_double_click_container).setOnClickListener(gestureClickListener);
+        findViewById(R.id.gesture_long_click_container).setOnClickListener(gestureClickListener);
 
     }
 
