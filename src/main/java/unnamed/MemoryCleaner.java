@@ -20,7 +20,7 @@ public class MemoryCleaner {
         PackageManager pm = context.getPackageManager();
         actManager.getMemoryInfo(memInfo);
 
-        long availBefore = Long.valueOf(memInfo.availMem);
+        long availBefore = memInfo.availMem;
 
         // The path is chosen by SDK level. Both paths skip this app's own package.
         if (Build.VERSION.SDK_INT <= 21) {
@@ -66,7 +66,7 @@ public class MemoryCleaner {
         }
 
         actManager.getMemoryInfo(memInfo);
-        long availAfter = Long.valueOf(memInfo.availMem);
+        long availAfter = memInfo.availMem;
         // Long division truncates before the cast. 1572864 bytes freed (1.5 MB) returns 1.0.
         long diff = availAfter - availBefore;
         // whole megabytes freed

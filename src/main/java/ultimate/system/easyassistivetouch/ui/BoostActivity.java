@@ -253,9 +253,9 @@ public class BoostActivity extends AppCompatActivity implements View.OnClickList
             ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
             PackageManager packageManager = context.getPackageManager();
             // Integer.MAX_VALUE puts no cap on how many services are returned.
-            List<RunningServiceInfo> runningProcesses = manager.getRunningServices(Integer.MAX_VALUE);
+            List<RunningServiceInfo> runningServices = manager.getRunningServices(Integer.MAX_VALUE);
             final Map<Integer, String> pidMap = new TreeMap<>();
-            for (RunningServiceInfo runningServiceInfo : runningProcesses) {
+            for (RunningServiceInfo runningServiceInfo : runningServices) {
                 if (scanTask.isCancelled()) {
                     cleanableApps.clear();
                     killedProcesses.clear();
@@ -323,7 +323,7 @@ public class BoostActivity extends AppCompatActivity implements View.OnClickList
                 // already-boosted result.
                 lastBoostTime = System.currentTimeMillis();
                 for (ScheduledItem item : cleanableApps) {
-                    if (item.isEnabled() && item.isEnabled()) {
+                    if (item.isEnabled()) {
                         killProcess(item.getDescription());
                     }
 
@@ -472,10 +472,10 @@ public class BoostActivity extends AppCompatActivity implements View.OnClickList
         @Override
         protected void onPostExecute(Void result) {
             // String.compareTo is case-sensitive, so "Zebra" sorts before "apple".
-            Collections.sort(cleanableApps, new Comparator<Object>() {
+            Collections.sort(cleanableApps, new Comparator<ScheduledItem>() {
                 @Override
-                public int compare(Object lhs, Object rhs) {
-                    return compareByName((ScheduledItem) lhs, (ScheduledItem) rhs);
+                public int compare(ScheduledItem lhs, ScheduledItem rhs) {
+                    return compareByName(lhs, rhs);
 
                 }
 

@@ -150,7 +150,7 @@ public class ChargeOptimizeActivity extends AppCompatActivity implements View.On
         resultText.setText("Optimizing...");
 
         doneImage = (ImageView) findViewById(R.id.clean_done_iv_done);
-        doneAnimation = (Animation) AnimationUtils.loadAnimation(this, R.anim.done);
+        doneAnimation = AnimationUtils.loadAnimation(this, R.anim.done);
         boostAnimation = AnimationUtils.loadAnimation(this, R.anim.boost_1);
         // When the rocket's charge_in animation ends, the screen switches to its done state. The
         // four done views share one doneAnimation instance.
@@ -289,7 +289,6 @@ public class ChargeOptimizeActivity extends AppCompatActivity implements View.On
             }
             final ImageView imageView = new ImageView(ChargeOptimizeActivity.this);
 
-            currentIndex = currentIndex;
             // Adds the icon to the current container, then advances the index and wraps after 3,
             // giving the order 0,1,2,3,0,...
             boostContainers[currentIndex].addView(imageView, cLayoutParams);
@@ -347,10 +346,10 @@ public class ChargeOptimizeActivity extends AppCompatActivity implements View.On
             ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
             PackageManager pm = context.getPackageManager();
 
-            List<ActivityManager.RunningAppProcessInfo> pids = am.getRunningAppProcesses(); // Get list of running apps
+            List<ActivityManager.RunningAppProcessInfo> runningApps = am.getRunningAppProcesses(); // Get list of running apps
             Map<Integer, String> pidName = new TreeMap<Integer, String>();
 
-            for (ActivityManager.RunningAppProcessInfo info : pids) {
+            for (ActivityManager.RunningAppProcessInfo info : runningApps) {
 
                 // Processes with an empty package list are skipped. Only the first package of each
                 // process is considered.
@@ -370,12 +369,12 @@ public class ChargeOptimizeActivity extends AppCompatActivity implements View.On
                                 }
 
                                 pidName.put(info.pid, info.processName);
-                                int[] myMempid = new int[]{info.pid};
-                                Debug.MemoryInfo[] memoryInfo = am.getProcessMemoryInfo(myMempid);
+                                int[] pids = new int[]{info.pid};
+                                Debug.MemoryInfo[] memoryInfo = am.getProcessMemoryInfo(pids);
                                 // Get correct memory info
                                 for (Debug.MemoryInfo pidMemoryInfo : memoryInfo) { // Use info from these
 
-                                    if (info.processName.equals(pidName.get(myMempid[0]))) {
+                                    if (info.processName.equals(pidName.get(pids[0]))) {
 
                                         Drawable icon = pm.getApplicationIcon(packageInfo.packageName);
                                         // "continue" moves to the next memory entry. The icon is
@@ -411,10 +410,10 @@ public class ChargeOptimizeActivity extends AppCompatActivity implements View.On
             PackageManager pm = context.getPackageManager();
 
             // Integer.MAX_VALUE puts no cap on how many services are returned.
-            List<ActivityManager.RunningServiceInfo> pids = am.getRunningServices(Integer.MAX_VALUE); // Get list of running services
+            List<ActivityManager.RunningServiceInfo> runningServices = am.getRunningServices(Integer.MAX_VALUE); // Get list of running services
             Map<Integer, String> pidName = new TreeMap<Integer, String>();
 
-            for (ActivityManager.RunningServiceInfo info : pids) {
+            for (ActivityManager.RunningServiceInfo info : runningServices) {
                 try {
                     PackageInfo packageInfo = pm.getPackageInfo(info.service.getPackageName(), PackageManager.GET_ACTIVITIES);
 
@@ -428,13 +427,13 @@ public class ChargeOptimizeActivity extends AppCompatActivity implements View.On
                             }
 
                             pidName.put(info.pid, info.process);
-                            int[] myMempid = new int[]{info.pid};
-                            Debug.MemoryInfo[] memoryInfo = am.getProcessMemoryInfo(myMempid);
+                            int[] pids = new int[]{info.pid};
+                            Debug.MemoryInfo[] memoryInfo = am.getProcessMemoryInfo(pids);
                             for (Debug.MemoryInfo pidMemoryInfo : memoryInfo) { // Use info from these
 
                                 // A service counts only if its process reports a total PSS above
                                 // zero.
-                                if (info.process.equals(pidName.get(myMempid[0]))) {
+                                if (info.process.equals(pidName.get(pids[0]))) {
 
                                     // Total memory (Private + Shared + Swapped) in kilobytes
                                     if (pidMemoryInfo.getTotalPss() > 0) {
