@@ -6,7 +6,6 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.AdapterView;
@@ -58,7 +57,7 @@ public class AppListActivity extends AppCompatActivity {
                 } else {
                     Intent i = new Intent(AppListActivity.this, TouchService.class);
                     Bundle b = new Bundle();
-                    b.putParcelable("add_app_key", (Parcelable) apps.get(position));
+                    b.putParcelable("add_app_key", apps.get(position));
                     i.putExtras(b);
                     // Passes through the caller's favorite slot, or 0 when none was given.
                     i.putExtra("pos", getIntent().getIntExtra("pos", 0));
