@@ -369,8 +369,6 @@ public class TouchMenuDialog extends Dialog implements ViewPager.OnPageChangeLis
                     // State 1 means on. Any other state draws the icon at half opacity.
                     if (item.getState() != 1) {
                         imgView.setAlpha(.5f);
-                    } else {
-                        imgView.setAlpha(1f);
                     }
                     break;
                 // ringer mode
@@ -416,8 +414,6 @@ public class TouchMenuDialog extends Dialog implements ViewPager.OnPageChangeLis
                     }
                     break;
                 default:
-                    // Clears any half opacity left by a toggle item previously bound to this view.
-                    imgView.setAlpha(1f);
                     break;
             }
 
