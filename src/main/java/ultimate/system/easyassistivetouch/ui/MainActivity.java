@@ -518,9 +518,7 @@ public class MainActivity extends AppCompatActivity implements ColorChooserDialo
 
     public void restartTouchServiceIfEnabled() {
         if(onOffSwitch.isChecked() && hasOverlayPermission(this)) {
-            Intent intent = new Intent(this, TouchService.class);
-            intent.setAction("ultimate.system.assistivetouch.action.startforeground");
-            startService(intent);
+            startTouchService();
         }
     }
 
